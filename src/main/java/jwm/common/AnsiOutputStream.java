@@ -1,0 +1,36 @@
+package jwm.common;
+
+import java.io.OutputStream;
+
+public class AnsiOutputStream extends EnhOutputStream
+{
+  public AnsiOutputStream(OutputStream os)
+  {
+    super(os);
+  }
+
+  /**
+   * Writes the buffered bytes with '*' (byte 42) after each one. The buffer is cleared only after
+   * a successful write.
+   */
+  public void flush()
+  {
+    // follow each character with an asterisk
+    byte [] buffer = new byte[200];
+    byte [] currbuffer = toByteArray();
+    for (int i = 0; i < size(); ++i)
+    {
+      buffer[2*i] = currbuffer[i];
+      buffer[2*i+1] = 42;
+    }
+    try
+    {
+      os.write(buffer, 0, size()*2);
+      reset();
+    }
+    catch (Exception e)
+    {
+      System.err.println(e);
+    }
+  }
+}
