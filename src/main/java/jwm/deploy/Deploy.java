@@ -1,5 +1,6 @@
 package jwm.deploy;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
@@ -44,10 +45,11 @@ public class Deploy {
 
             NodeList imageNodes = imageListDOM.getElementsByTagName("image");
 
-            // Every output path joins destinationpath with a backslash, and all pages, images and
-            // thumbnails share that one directory, so the relative links between them resolve.
-            PrintWriter thumbHTMLFile = new PrintWriter(new FileOutputStream(destPath + "\\thumbnails.html"));
-            PrintWriter ddlFile = new PrintWriter(new FileOutputStream(destPath + "\\import.ddl"));
+            // Every output path joins destinationpath with the platform's separator, and all pages,
+            // images and thumbnails share that one directory, so the relative links between them
+            // resolve.
+            PrintWriter thumbHTMLFile = new PrintWriter(new FileOutputStream(destPath + File.separator + "thumbnails.html"));
+            PrintWriter ddlFile = new PrintWriter(new FileOutputStream(destPath + File.separator + "import.ddl"));
             thumbHTMLFile.println("<html>                                                   ");
             thumbHTMLFile.println("<head>                                                   ");
             thumbHTMLFile.println("<title>" + imageListElement.getAttribute("title") + "</title>");
@@ -100,16 +102,16 @@ public class Deploy {
                            nextfn = "\"" + nextFileNameObj.getFn() + ".html\"";
                         }
 
-                        // FileName splits on backslashes, e.g. "C:\pics\IMG_01.JPG" becomes root
-                        // "img_01.jpg" and fn "img_01".
+                        // FileName takes the last path component, e.g. "C:\pics\IMG_01.JPG" becomes
+                        // root "img_01.jpg" and fn "img_01".
                         String fileName = imageNode.getAttribute("file").toLowerCase();
                         FileName fileNameObj = new FileName(fileName);
                         fileNameObj.getFn();
                         // A thumbnail is always named tn_ plus the base name plus .jpg, e.g.
                         // tn_img_01.jpg.
                         String thumbnailFileNameRoot = "tn_" + fileNameObj.getFn() + ".jpg";
-                        String thumbnailFileName = destPath + "\\" + thumbnailFileNameRoot;
-                        String webImageFileName = destPath + "\\" + fileNameObj.getRootFileName();
+                        String thumbnailFileName = destPath + File.separator + thumbnailFileNameRoot;
+                        String webImageFileName = destPath + File.separator + fileNameObj.getRootFileName();
                         JPGImage.createScaledImage(fileName, imageSize, webImageFileName);
                         JPGImage.createThumbnail(fileName, thumbNailSize, thumbnailFileName);
                         // Loaded after createThumbnail so the img tag gets the thumbnail's real
@@ -129,7 +131,7 @@ public class Deploy {
 
                         // One page per image, named after the base name; two inputs with the same
                         // base name write the same page and the later one replaces the earlier.
-                        PrintWriter imageHTMLFile = new PrintWriter(new FileOutputStream(destPath + "\\" + fileNameObj.getFn() + ".html"));
+                        PrintWriter imageHTMLFile = new PrintWriter(new FileOutputStream(destPath + File.separator + fileNameObj.getFn() + ".html"));
                         imageHTMLFile.println("<html>                                                   ");
                         imageHTMLFile.println("<head>                                                   ");
                         imageHTMLFile.println("<title>" + imageListElement.getAttribute("title") + "</title>");

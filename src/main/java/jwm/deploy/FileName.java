@@ -3,7 +3,7 @@ package jwm.deploy;
 import jwm.common.EnhString;
 
 /**
- * Splits a backslash-separated path into its last component, the base name and the extension.
+ * Splits a path, separated by backslashes or slashes, into its last component, the base name and the extension.
  */
 public class FileName {
     private String rootFileName;
@@ -41,7 +41,7 @@ public class FileName {
      * second, so a root with no dot has no second piece to read.
      */
     public FileName(String fileName) {
-        components = EnhString.parseString(fileName, "\\");
+        components = EnhString.parseString(fileName, "\\/");
         rootFileName = components[components.length - 1];
         name_ext = EnhString.parseString(rootFileName, ".");
         fn = name_ext[0];

@@ -62,7 +62,7 @@ public class DNSProcessor {
                     // the same reverse zone file.
                     named.write("zone \"" + addressArray[2] + "." + addressArray[1] + "." + addressArray[0] +
                             ".in-addr.arpa\"             { type master; file \"" + addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + "\"; };   \n");
-                    FileWriter domainFile = new FileWriter(new File("domain\\" + addressArray[2] + "." + addressArray[1] + "." + addressArray[0]));
+                    FileWriter domainFile = new FileWriter(new File("domain" + File.separator + addressArray[2] + "." + addressArray[1] + "." + addressArray[0]));
                     // The mailbox goes into SOA form by turning the @ into a dot. The numbers
                     // after the serial are refresh, retry, expire and minimum.
                     domainFile.write(addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + ".in-addr.arpa.        SOA    " +
@@ -85,7 +85,7 @@ public class DNSProcessor {
                             Element aDomainNode = (Element) domainNodes.item(j);
                             String domainName = aDomainNode.getAttribute("name");
                             named.write("zone \"" + domainName + "\"                    { type master; file \"" + domainName + "\"; }; \n");
-                            domainFile = new FileWriter(new File("domain\\" + domainName));
+                            domainFile = new FileWriter(new File("domain" + File.separator + domainName));
                             domainFile.write(domainName + ".        SOA    " +
                             dnsNames[0] + ". " + email.replace('@', '.') + ". ( " + formatter.format(new Date()) + " 86400 7200 3600000 17280 ) \n");
                             for (int k = 0; k < dnsNames.length; k++) {

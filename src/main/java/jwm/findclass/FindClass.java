@@ -30,8 +30,8 @@ public class FindClass {
       boolean found = false;
 
       String classPath = System.getProperty("java.class.path");
-      // Entries are split only on ';', so a class path joined with ':' stays a single entry.
-      String[] classPathEntries = parseString(classPath, ";");
+      // Entries are split on the platform's path separator, ';' on Windows and ':' elsewhere.
+      String[] classPathEntries = parseString(classPath, File.pathSeparator);
 
       for ( int i=0; i<classPathEntries.length; i++) {
         System.out.println("~~~"+classPathEntries[i]);
@@ -61,11 +61,11 @@ public class FindClass {
             e.printStackTrace(System.out);
           }
         } else {
-          // Drops a trailing backslash so the joined path has a single separator.
-          if (classPathEntries[i].endsWith("\\"))
+          // Drops a trailing separator so the joined path has a single one.
+          if (classPathEntries[i].endsWith(File.separator))
             classPathEntries[i] = classPathEntries[i].substring(0, classPathEntries[i].length()-1);
           // For example, entry "C:\classes" and class "a.b.C" give "C:\classes\a\b\C.class".
-          String tmpClassFile = classPathEntries[i] + "\\" + classFile.replace('.','\\') + ".class";
+          String tmpClassFile = classPathEntries[i] + File.separator + classFile.replace('.',File.separatorChar) + ".class";
           File cFile = new File( tmpClassFile );
           if (cFile.exists()) {
             System.out.println( "--- " + tmpClassFile + " ( " + new Date(cFile.lastModified()) + " )" );

@@ -75,7 +75,8 @@ public class Resize
 				System.out.println(fileList.length + " files found");
 
 				Resize resizeProcessor = new Resize();
-				resizeProcessor.setRootDir(aRootPath);
+				// The root is compared with each file's absolute path, so it is kept absolute too.
+				resizeProcessor.setRootDir(root.getAbsolutePath());
 				resizeProcessor.setNewRoot(newRootSpec);
         
 				if(program.isOption("SIZE")) 
