@@ -52,7 +52,8 @@ public class JFtp {
           System.out.println(fileList.length);
 
           JFtp jFtpProcessor = new JFtp();
-          jFtpProcessor.setRootDir(aRootPath);
+          // The root is compared with each file's absolute path, so it is kept absolute too.
+          jFtpProcessor.setRootDir(root.getAbsolutePath());
           jFtpProcessor.jFtpProcessDirectory(fileList, program);
         } catch (Exception e) {
           e.printStackTrace();
@@ -74,8 +75,9 @@ public class JFtp {
         } else {
 System.out.println("======================================================================="+"  "+new Date()+"======"+fileList[i].getAbsolutePath());
             // The remote name is derived from the local absolute path, rootDir and the fixed
-            // remote root "\ftpuser\web".
-            String remoteFileName = EnhFileBase.changeFileNameRoot(fileList[i].getAbsolutePath(), rootDir, "\\ftpuser\\web");
+            // remote root "\ftpuser\web", with backslashes between its folders whatever the local
+            // separator.
+            String remoteFileName = EnhFileBase.changeFileNameRoot(fileList[i].getAbsolutePath(), rootDir, "\\ftpuser\\web").replace(File.separatorChar, '\\');
             Calendar fileTimeStamp = Calendar.getInstance();
             fileTimeStamp.setTimeInMillis(fileList[i].lastModified());
 
@@ -163,10 +165,9 @@ System.out.println("============================================================
                   }
 
                   if (needsXfer) {
-                    // With a backslash separator, "\ftpuser\web\a\b.txt" gives ["", "ftpuser",
-                    // "web", "a", "b.txt"]. Piece 0 is the empty text before the leading
-                    // backslash.
-                    String[] remoteDirs = remoteFile.split(File.separator+"\\");
+                    // Split on backslashes, "\ftpuser\web\a\b.txt" gives ["", "ftpuser", "web", "a",
+                    // "b.txt"]. Piece 0 is the empty text before the leading backslash.
+                    String[] remoteDirs = remoteFile.split("\\\\");
                     String path = "";
 
                     // walk up the remote path until an existing directory is found
