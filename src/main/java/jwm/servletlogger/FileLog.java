@@ -5,7 +5,8 @@ import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 
 /**
- * Loggers that write to a file named after the logger, &lt;name&gt;.log in the working folder.
+ * Loggers that write to a file named after the logger, &lt;name&gt;.log in the system's temporary
+ * folder.
  */
 public class FileLog
 {
@@ -20,7 +21,7 @@ public class FileLog
         {
             try
             {
-                FileHandler handler = new FileHandler(aName + ".log", anAppend);
+                FileHandler handler = new FileHandler("%t/" + aName + ".log", anAppend);
                 handler.setFormatter(new SimpleFormatter());
                 logger.addHandler(handler);
             }
