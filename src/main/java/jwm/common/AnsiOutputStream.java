@@ -16,7 +16,7 @@ public class AnsiOutputStream extends EnhOutputStream
   public void flush()
   {
     // follow each character with an asterisk
-    byte [] buffer = new byte[200];
+    byte [] buffer = new byte[2*size()];
     byte [] currbuffer = toByteArray();
     for (int i = 0; i < size(); ++i)
     {

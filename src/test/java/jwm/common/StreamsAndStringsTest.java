@@ -41,6 +41,12 @@ public class StreamsAndStringsTest {
         ansi.write("c\nd".getBytes(), 0, 2);
         assertEquals("a*b*c*\n*", out.toString());
         assertEquals(0, ansi.size());
+
+        // a line of any length
+        out.reset();
+        byte[] line = ("x".repeat(150) + "\n").getBytes();
+        ansi.write(line, 0, line.length);
+        assertEquals("x*".repeat(150) + "\n*", out.toString());
     }
 
     @Test
