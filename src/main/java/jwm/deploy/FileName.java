@@ -3,7 +3,8 @@ package jwm.deploy;
 import jwm.common.EnhString;
 
 /**
- * Splits a path, separated by backslashes or slashes, into its last component, the base name and the extension.
+ * Splits a path, separated by backslashes or slashes, into its last component, the base name and
+ * the extension.
  */
 public class FileName {
     private String rootFileName;
