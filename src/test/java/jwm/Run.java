@@ -33,11 +33,12 @@ public class Run {
     public static Result java(File dir, String... args) throws Exception {
         Process p = start(dir, args);
         Result r = new Result();
+        // read before waiting, so a program that prints more than the pipe holds still ends
+        r.out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (!p.waitFor(120, TimeUnit.SECONDS)) {
             p.destroyForcibly();
             throw new AssertionError("timed out: " + Arrays.toString(args));
         }
-        r.out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         r.exit = p.exitValue();
         return r;
     }
