@@ -190,7 +190,7 @@ public class EnhString {
 	{
 		StringBuffer result = new StringBuffer() ;
 
-		while( sourceString.length() >= maxWidth )
+		while( sourceString.length() > maxWidth )
 		{
 			for( int ndx=maxWidth; ndx > 0; ndx-- )
 			{

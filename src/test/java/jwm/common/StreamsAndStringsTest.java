@@ -63,6 +63,7 @@ public class StreamsAndStringsTest {
         assertEquals("aaXaa", EnhString.substituteAll("aXa", "a", "aa", true));
         assertEquals("X", EnhString.substituteAll("aXa", "A", "", false));
         assertEquals("aaa\nbbb\nccc", EnhString.formatString("aaa bbb ccc", 5));
+        assertEquals("abcd\nefgh", EnhString.formatString("abcd efgh", 4));
         assertEquals(" a", EnhString.trimTrailing(" a  "));
         assertEquals("", EnhString.trimTrailing("   "));
     }
