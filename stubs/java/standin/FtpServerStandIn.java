@@ -1,13 +1,16 @@
 /*
  * Stand-in for the FTP server that jwm.ftp.JFtp uploads to (ftp.host.example), which can't be
- * had here. It starts Apache MINA FtpServer on 127.0.0.1 port 21 for JFtp's user and password,
- * with write rights, serving the folder named on the command line; stubs/hosts points the
- * server's name at this machine. Start: java -cp target/jwm.jar standin.FtpServerStandIn <folder>
+ * had here. It starts Apache MINA FtpServer on 127.0.0.1 port 21 for the user and password of
+ * JFtp.properties in the working folder, with write rights, serving the folder named on the
+ * command line; stubs/hosts points the server's name at this machine.
+ * Start: java -cp target/jwm.jar standin.FtpServerStandIn <folder>
  */
 package standin;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.Collections;
+import java.util.Properties;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -24,9 +27,13 @@ public class FtpServerStandIn {
         listener.setServerAddress("127.0.0.1");
         listener.setPort(aPort);
 
+        Properties login = new Properties();
+        try (FileInputStream in = new FileInputStream("JFtp.properties")) {
+            login.load(in);
+        }
         BaseUser user = new BaseUser();
-        user.setName("ftpuser");
-        user.setPassword("PASSWORD_PLACEHOLDER");
+        user.setName(login.getProperty("username"));
+        user.setPassword(login.getProperty("password"));
         user.setHomeDirectory(new File(aFolder).getAbsolutePath());
         user.setAuthorities(Collections.singletonList(new WritePermission()));
         UserManager users = new PropertiesUserManagerFactory().createUserManager();

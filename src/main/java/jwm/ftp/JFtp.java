@@ -19,9 +19,9 @@ import org.apache.commons.net.ftp.FTPReply;
  */
 public class JFtp {
 
-  private String server = "ftp.host.example";
-  private String username = "ftpuser";
-  private String password = "PASSWORD_PLACEHOLDER";
+  private String server;
+  private String username;
+  private String password;
   private String rootDir;
 
   public void setRootDir(String aRootDir) {
@@ -29,6 +29,13 @@ public class JFtp {
   }
   public String getRootDir() {
     return rootDir;
+  }
+
+  /** The server and its login come from the program's properties (JFtp.properties). */
+  public JFtp(JFtpProgram aProgram) {
+    server = aProgram.getProperty("server");
+    username = aProgram.getProperty("username");
+    password = aProgram.getProperty("password");
   }
 
   /**
@@ -51,7 +58,7 @@ public class JFtp {
           File[] fileList = root.listFiles();
           System.out.println(fileList.length);
 
-          JFtp jFtpProcessor = new JFtp();
+          JFtp jFtpProcessor = new JFtp(program);
           // The root is compared with each file's absolute path, so it is kept absolute too.
           jFtpProcessor.setRootDir(root.getAbsolutePath());
           jFtpProcessor.jFtpProcessDirectory(fileList, program);
@@ -193,10 +200,9 @@ System.out.println("============================================================
                       ftp.makeDirectory(path);
                     }
 
-                    InputStream input;
-                    input = new FileInputStream(localFile);
-
-                    ftp.storeFile(remoteFile, input);
+                    try (InputStream input = new FileInputStream(localFile)) {
+                      ftp.storeFile(remoteFile, input);
+                    }
 
                     int reply = ftp.getReplyCode();
 
@@ -210,9 +216,9 @@ System.out.println("============================================================
                     System.out.println("Up to date. ");
                   }
                 } else {
-                    OutputStream output;
-                    output = new FileOutputStream(localFile);
-                    ftp.retrieveFile(remoteFile, output);
+                    try (OutputStream output = new FileOutputStream(localFile)) {
+                      ftp.retrieveFile(remoteFile, output);
+                    }
                 }
                 // Logout runs on every path after a successful login. The disconnect in finally
                 // runs in all cases.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import jwm.Run;
@@ -41,6 +42,7 @@ public class JFtpTest {
     @Test
     public void uploadsAFolder() throws Exception {
         File dir = tmp.getRoot();
+        Files.copy(new File("JFtp.properties").toPath(), new File(dir, "JFtp.properties").toPath());
         write(new File(dir, "site/a.txt"), "aaa\n");
         write(new File(dir, "site/sub/b.txt"), "bbb\n");
 
@@ -63,7 +65,7 @@ public class JFtpTest {
         File local = write(new File(tmp.getRoot(), "a.txt"), "first\n");
         File remote = new File(served, "ftpuser/web/a.txt");
         String remoteName = "\\ftpuser\\web\\a.txt";
-        JFtp ftp = new JFtp();
+        JFtp ftp = new JFtp(new JFtpProgram(new String[] {"a.txt"}, "JFtp"));
         assertTrue(ftp.sendOneFile(local.getPath(), remoteName, stamp(0), local.length()));
         assertEquals("first\n", read(remote));
 
