@@ -1,5 +1,6 @@
 package jwm.common;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class AnsiOutputStream extends EnhOutputStream
@@ -11,9 +12,9 @@ public class AnsiOutputStream extends EnhOutputStream
 
   /**
    * Writes the buffered bytes with '*' (byte 42) after each one. The buffer is cleared only after
-   * a successful write.
+   * a successful write; a failed write is thrown to the caller.
    */
-  public void flush()
+  public void flush() throws IOException
   {
     // follow each character with an asterisk
     byte [] buffer = new byte[2*size()];
@@ -23,14 +24,7 @@ public class AnsiOutputStream extends EnhOutputStream
       buffer[2*i] = currbuffer[i];
       buffer[2*i+1] = 42;
     }
-    try
-    {
-      os.write(buffer, 0, size()*2);
-      reset();
-    }
-    catch (Exception e)
-    {
-      System.err.println(e);
-    }
+    os.write(buffer, 0, size()*2);
+    reset();
   }
 }

@@ -60,9 +60,9 @@ public class DBUtil
     Connection connection;
 
     properties = new Properties();
-    try
+    try (FileInputStream in = new FileInputStream(propertiesRoot + "db.properties"))
     {
-      properties.load(new FileInputStream(propertiesRoot + "db.properties"));
+      properties.load(in);
     }
     catch (Exception e)
     {
@@ -95,9 +95,9 @@ public class DBUtil
   {
     Properties properties;
     properties = new Properties();
-    try
+    try (FileInputStream in = new FileInputStream(propertiesRoot + "db.properties"))
     {
-      properties.load(new FileInputStream(propertiesRoot + "db.properties"));
+      properties.load(in);
     }
     catch (Exception e)
     {

@@ -23,6 +23,7 @@ public class DOMMain
         FileOutputStream fs = new FileOutputStream( "blog.xml" );
         XMLSerializer serial = new XMLSerializer( fs, format );
         serial.serialize( myDOM );
+        fs.close();
 
         // Writes addrbook.out with a DOCTYPE naming addressbook and addressbook.dtd, indenting
         // three spaces per level.

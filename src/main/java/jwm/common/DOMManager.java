@@ -57,11 +57,11 @@ public class DOMManager implements EntityResolver
 
                       for (int i = 0; i < childNodes.getLength(); ++i)
                       {
-                          // CDATA content is printed as is, without escaping.
+                          // CDATA content is printed as is, inside a CDATA section.
                           if (childNodes.item(i).getNodeType() == 4)
                           {
                               // this is pure data (CDATA)
-                              out.print(prefix + childNodes.item(i).getNodeValue());
+                              out.print(prefix + "<![CDATA[" + childNodes.item(i).getNodeValue() + "]]>");
                           }
                           else if (childNodes.item(i).getNodeType() != 3)
                           {
@@ -180,13 +180,13 @@ public class DOMManager implements EntityResolver
     }
 
     /**
-     * i must lie in 0 to aNodeMap.getLength() - 1.
+     * i must lie in 0 to aNodeMap.getLength() - 1. '&', '<' and '"' in the value are escaped.
      */
     public static void emitOneAttribute(NamedNodeMap aNodeMap,
                                         int          i,
                                         PrintWriter out)
     {
-        out.print(aNodeMap.item(i).getNodeName() + "=\"" + aNodeMap.item(i).getNodeValue() + "\" ");
+        out.print(aNodeMap.item(i).getNodeName() + "=\"" + aNodeMap.item(i).getNodeValue().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\" ");
     }
 
     // gets the nth matching descendant tag
@@ -391,7 +391,7 @@ public class DOMManager implements EntityResolver
 
     /**
      * A null fileName writes to standard output. docType and dtdName go into the DOCTYPE line
-     * verbatim.
+     * verbatim. A file that cannot be opened is reported and nothing is written.
      */
     public static void writeDOM(Document         aDom,
                                 String           fileName,
@@ -414,6 +414,7 @@ public class DOMManager implements EntityResolver
         catch(Exception e)
         {
             System.err.println(e);
+            return;
         }
 
         pw.println("<?xml version = \"1.0\"?>");
@@ -422,5 +423,9 @@ public class DOMManager implements EntityResolver
         // Starts at the Document with an empty prefix. Each nesting level adds one prefixToken.
         emitNode(aDom, pw, /*prefix = */"", prefixToken);
         pw.flush();
+        if (fileName != null)
+        {
+            pw.close();
+        }
     }
 }

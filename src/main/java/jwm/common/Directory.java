@@ -330,8 +330,7 @@ public class Directory {
                     + " Age: " + this.contents[i].getAgeInDays() + "; ");
             }
             
-            // Files older than 364 days are deleted. The method then returns, so the remaining
-            // entries are not examined in this call.
+            // Files older than 364 days are deleted.
             if (this.contents[i].getAgeInDays() <= 364) {
                 
                 if (lastKeptFile != null) {
@@ -449,8 +448,6 @@ public class Directory {
 
                 
                 this.contents[i].delete();
-                
-                return;
                 
             } // if age is over a year
             

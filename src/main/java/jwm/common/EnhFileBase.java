@@ -13,19 +13,18 @@ import java.io.LineNumberReader;
 public class EnhFileBase {
 
     /**
-     * Both files are read in 100000-byte chunks and compared position by position. In the mismatch
-     * dump, '\n' is shown as '^' and '\r' as '~' so each dump stays on one line. Any exception
-     * yields false.
+     * Both files are read in full 100000-byte chunks and compared position by position; a file
+     * that ends first differs at its end. In the mismatch dump, '\n' is shown as '^' and '\r' as
+     * '~' so each dump stays on one line. Any exception yields false.
      */
     public static boolean binCompare(
             String file1Name, String file2Name) {
         
-        try {
-            int offset=0;
-            File file1 = new File(file1Name);
-            File file2 = new File(file2Name);
-            FileInputStream fis1 = new FileInputStream(file1);
-            FileInputStream fis2 = new FileInputStream(file2);
+        int offset=0;
+        File file1 = new File(file1Name);
+        File file2 = new File(file2Name);
+        try (FileInputStream fis1 = new FileInputStream(file1);
+             FileInputStream fis2 = new FileInputStream(file2)) {
             int count1, count2;
             byte[] buffer1 = new byte[100000];
             byte[] buffer2 = new byte[100000];
@@ -33,30 +32,28 @@ public class EnhFileBase {
 
             for (;;) {
 
-                if ((count1=fis1.read(buffer1)) == -1) {
-                    break;
-                }
-
-                if ((count2=fis2.read(buffer2)) == -1) {
+                count1 = fis1.readNBytes(buffer1, 0, buffer1.length);
+                count2 = fis2.readNBytes(buffer2, 0, buffer2.length);
+                if (count1 == 0 && count2 == 0) {
                     break;
                 }
 
                 for (int i=0; i<Math.max(count1, count2); i++) {
                     offset++;
 
-                    if (buffer1[i] != buffer2[i]) {
+                    if (i >= Math.min(count1, count2) || buffer1[i] != buffer2[i]) {
 
                         fis1.close();
                         fis2.close();
 
                         System.out.println("A-(" + (offset) + ") \"" 
-                            + (new String(buffer1, offset
-                            ,Math.min(20, (count1 - offset)))).replace(
+                            + (new String(buffer1, i
+                            ,Math.max(0, Math.min(20, (count1 - i))))).replace(
                                 '\n', '^').replace('\r', '~') + "\"");
 
                         System.out.println("B-(" + (offset) + ") \"" 
-                            + (new String(buffer2, offset
-                            ,Math.min(20, (count2 - offset)))).replace('\n', '^')
+                            + (new String(buffer2, i
+                            ,Math.max(0, Math.min(20, (count2 - i))))).replace('\n', '^')
                             .replace('\r', '~') + "\"");
 
                         return(false);
@@ -109,13 +106,12 @@ public class EnhFileBase {
      */
     public static boolean compare(String file1Name, String file2Name) {
         
-        try {
-            File file1 = new File(file1Name);
-            File file2 = new File(file2Name);
-            LineNumberReader textFile1 = 
+        File file1 = new File(file1Name);
+        File file2 = new File(file2Name);
+        try (LineNumberReader textFile1 = 
                 new LineNumberReader(new FileReader(file1));
-            LineNumberReader textFile2 = 
-                new LineNumberReader(new FileReader(file2));
+             LineNumberReader textFile2 = 
+                new LineNumberReader(new FileReader(file2))) {
             String currLine1, currLine2;
 
             for (;;) {
@@ -175,25 +171,26 @@ public class EnhFileBase {
             // toFileName must include a parent directory. Missing parent directories are created.
             if (toFile.getParentFile().exists()
                 || toFile.getParentFile().mkdirs()) {
-                FileInputStream fis = new FileInputStream(fromFile);
-                FileOutputStream fos = new FileOutputStream(toFile);
-                byte[] buffer = new byte[100000];
+                try (FileInputStream fis = new FileInputStream(fromFile);
+                     FileOutputStream fos = new FileOutputStream(toFile)) {
+                    byte[] buffer = new byte[100000];
 
 
-                for (;;) {
+                    for (;;) {
 
-                    if ((count=fis.read(buffer)) == -1) {
-                        break;
+                        if ((count=fis.read(buffer)) == -1) {
+                            break;
+                        }
+
+                        fos.write(buffer, 0, count);
+
                     }
 
-                    fos.write(buffer, 0, count);
 
+                    fos.flush();
+                    fos.close();
+                    fis.close();
                 }
-
-
-                fos.flush();
-                fos.close();
-                fis.close();
 
                 // keep the modification date of the source file
                 toFile.setLastModified(fromFile.lastModified());
@@ -224,10 +221,9 @@ public class EnhFileBase {
     public static int fileCRC(String fileName) {
         int value=0;
         
-        try {
+        File file1 = new File(fileName);
+        try (FileInputStream fis1 = new FileInputStream(file1)) {
             int count;
-            File file1 = new File(fileName);
-            FileInputStream fis1 = new FileInputStream(file1);
             byte[] buffer1 = new byte[100000];
 
 
@@ -259,8 +255,7 @@ public class EnhFileBase {
     public static int getSize(File aFile) {
         int size;
         
-        try {
-            FileInputStream fis = new FileInputStream(aFile);
+        try (FileInputStream fis = new FileInputStream(aFile)) {
             // available() reports the bytes readable without blocking, which for a regular file is
             // its length within int range.
             size = fis.available();

@@ -39,7 +39,7 @@ public class EnhInteger {
         for (int i=(size - 1); i >= 0; i--) {
             
             byteArray[i] = (new Integer(tmp).byteValue());
-            tmp = tmp / 256;
+            tmp = tmp >> 8;
         }
         
         return(byteArray);

@@ -1,6 +1,7 @@
 package jwm.common;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -41,6 +42,12 @@ public class EnhOutputStream extends ByteArrayOutputStream {
             }
         }
     }
-    
 
+    /**
+     * Writes the buffered bytes to the wrapped stream and empties the buffer.
+     */
+    public void flush() throws IOException {
+        writeTo(os);
+        reset();
+    }
 }

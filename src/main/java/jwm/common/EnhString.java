@@ -177,14 +177,15 @@ public class EnhString {
 							newLine.substring( index + searchSpec.length() );
 			}
 			// Continue searching after the inserted text
-			index += Math.max( changeString.length(), 1 );
+			index += changeString.length();
 		}
 		return newLine;
 	}
 
 	/**
 	 * Breaks at the last space at or before index maxWidth, drops that space and trims the rest.
-	 * For example ("aaa bbb ccc", 5) gives "aaa\nbbb\nccc".
+	 * For example ("aaa bbb ccc", 5) gives "aaa\nbbb\nccc". A word with no such space is cut
+	 * after maxWidth characters.
 	 */
 	public static String formatString( String sourceString, int maxWidth )
 	{
@@ -192,6 +193,7 @@ public class EnhString {
 
 		while( sourceString.length() > maxWidth )
 		{
+			int unbrokenLength = sourceString.length();
 			for( int ndx=maxWidth; ndx > 0; ndx-- )
 			{
 				if( sourceString.charAt( ndx ) == ' ' )
@@ -205,6 +207,15 @@ public class EnhString {
 					sourceString = sourceString.trim();
 					break;
 				}
+			}
+			if( sourceString.length() == unbrokenLength )
+			{
+				if( result.length() > 0 )
+				{
+					result.append( '\n' );
+				}
+				result.append( sourceString.substring( 0, maxWidth ) );
+				sourceString = sourceString.substring( maxWidth );
 			}
 		}
 

@@ -88,13 +88,13 @@ public class File1 extends File {
 				this.log( verboseFlag, "up to date: " + this.getAbsolutePath() + " " + currBackupFile.getAbsolutePath() );
 			}
 			// The archive directory is the backup path plus "_". The extension is taken from the
-			// last '.' anywhere in the backup path.
+			// last '.' in the file's own name.
 			Directory incrBakDir = new Directory( currBackupFileName + "_" );
 			if( incrBakDir.matchByDate( this ) == false )
 			{
 				SimpleDateFormat formatter = new SimpleDateFormat( "yyyyMMdd-HH.mm.ss" );
 				String incrBakName = currBackupFileName + "_" + File.separator + "Archived-" + formatter.format( new java.util.Date() );
-				if( currBackupFileName.lastIndexOf( '.' ) > 0 )
+				if( currBackupFileName.lastIndexOf( '.' ) > currBackupFileName.lastIndexOf( File.separatorChar ) )
 				{
 					incrBakName += currBackupFileName.substring(  currBackupFileName.lastIndexOf( '.' ) );
 				}

@@ -35,8 +35,7 @@ public class ImagePanel extends JPanel {
 	public ImagePanel( Image aImage, int aWidth, int aHeight )
 	{
 		this.image = aImage;
-		// size is built from the width and height held before the new values below are assigned.
-		this.size = new Dimension( this.width, this.height );
+		this.size = new Dimension( aWidth, aHeight );
 		this.width = aWidth;
 		this.height = aHeight;
 		this.preferredSize = new Dimension( this.width, this.height );
@@ -46,7 +45,7 @@ public class ImagePanel extends JPanel {
 	public void setImage( Image aImage, int aWidth, int aHeight )
 	{
 		this.image = aImage;
-		this.size = new Dimension( this.width, this.height );
+		this.size = new Dimension( aWidth, aHeight );
 		this.width = aWidth;
 		this.height = aHeight;
 		this.preferredSize = new Dimension( this.width, this.height );

@@ -177,18 +177,19 @@ public static void writeJPGImage(Image image, String outFileName) {
     			System.out.println( "mkdirs fail" );
     		}
     	}
-        FileOutputStream fos = new FileOutputStream(outFileName);
-        BufferedImage bi = toBufferedImage(image);
-        JPEGImageEncoder jpgEncoder =
-            JPEGCodec.createJPEGEncoder(fos);
-        JPEGEncodeParam encodeParams =
-            jpgEncoder.getDefaultJPEGEncodeParam(bi);
-        // Quality 1.0 is the encoder's highest setting.
-        encodeParams.setQuality(1.00f,true);
-        jpgEncoder.setJPEGEncodeParam(encodeParams);
-        jpgEncoder.encode(bi);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(outFileName)) {
+            BufferedImage bi = toBufferedImage(image);
+            JPEGImageEncoder jpgEncoder =
+                JPEGCodec.createJPEGEncoder(fos);
+            JPEGEncodeParam encodeParams =
+                jpgEncoder.getDefaultJPEGEncodeParam(bi);
+            // Quality 1.0 is the encoder's highest setting.
+            encodeParams.setQuality(1.00f,true);
+            jpgEncoder.setJPEGEncodeParam(encodeParams);
+            jpgEncoder.encode(bi);
+            fos.flush();
+            fos.close();
+        }
     } catch(Exception ex) {
         ex.printStackTrace(System.out);
     }

@@ -29,8 +29,8 @@ public class Program{
        // loading fails, the trace is printed and properties stays empty.
        if (propertiesFileName != null) {
           properties = new Properties();
-          try{
-             properties.load(new FileInputStream(propertiesFileName+".properties"));
+          try (FileInputStream in = new FileInputStream(propertiesFileName+".properties")) {
+             properties.load(in);
           } catch (Exception e) {
              e.printStackTrace(System.err);
           }
@@ -100,6 +100,7 @@ public class Program{
                         // fails, the "@" argument is kept as-is.
                         inFile = new BufferedReader(new FileReader(args[i].substring(1)));
                         args[i] = inFile.readLine();
+                        inFile.close();
                     } catch (Exception e){
                         e.printStackTrace(System.out);
                     }
@@ -110,12 +111,13 @@ public class Program{
                          if (args[i].indexOf('=') > 0) { //The argument is keyed and has a value.
                                    // With the delimiter switched to "=", the tokens are the key,
                                    // "=" itself, then the text up to any next "=". For example,
-                                   // "-Out = a=b" gives key "Out" and value "a".
+                                   // "-Out = a=b" gives key "Out" and value "a", and "-Out=" an
+                                   // empty value.
                                    st = new StringTokenizer(args[i], "", true);
                                    key = st.nextToken("=");     //strip off up to the equals
                                    key = key.trim();
                                    keyValue = st.nextToken();   //strip off the equals
-                                   keyValue = st.nextToken(); 
+                                   keyValue = st.hasMoreTokens() ? st.nextToken() : "";
                                    keyValue = keyValue.trim();
 
                                    key = key.substring(1); //strip off the "-" or "/" fore the option

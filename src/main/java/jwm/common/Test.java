@@ -30,8 +30,7 @@ public class Test {
             if(!roots[i].toString().equalsIgnoreCase("A:\\")) {
                 String label = EnhFile.getLabel(roots[i].toString());
                 if(label == null) { label = "No disk in drive"; }
-                // The int casts cannot show sizes beyond the int range.
-                System.out.print("Label for drive: " + roots[i] + " is " + label + " Total: " + (int) EnhFile.getTotalSpace(roots[i].toString()) + " Free: " + (int) EnhFile.getFreeSpace(roots[i].toString()) + " ");
+                System.out.print("Label for drive: " + roots[i] + " is " + label + " Total: " + (long) EnhFile.getTotalSpace(roots[i].toString()) + " Free: " + (long) EnhFile.getFreeSpace(roots[i].toString()) + " ");
                 // The drive-type checks are independent. Each match prints on its own line, and
                 // with no match the line is left unterminated.
                 if(EnhFile.isRemovable(roots[i].toString())) {System.out.println("Removable" ); }

@@ -57,7 +57,7 @@ public class DOMMainTest {
         String book = read(new File(dir, "addrbook.out"));
         assertTrue(book, book.startsWith("<?xml version = \"1.0\"?>\n<!DOCTYPE addressbook SYSTEM \"addressbook.dtd\" >\n"));
         assertTrue(book.contains("<item id=\"2\" >         <title >            Two         </title>\n"));
-        assertTrue(book.contains("<content:encoded >            <p>c2</p>         </content:encoded>\n"));
+        assertTrue(book.contains("<content:encoded >            <![CDATA[<p>c2</p>]]>         </content:encoded>\n"));
     }
 
     @Test
@@ -74,6 +74,12 @@ public class DOMMainTest {
         assertEquals("t & u", DOMManager.getData(DOMManager.getNthMatchingTag(doc, "b", 1)));
         assertEquals("---", DOMManager.getData(third));
         assertEquals("a &lt;b&gt; &quot;c&quot;", DOMManager.normalize("a  <b>\n \"c\""));
+        // markup in an attribute is escaped; a file that can't be opened is only reported
+        Document marks = DOMManager.loadXMLFile(write(tmp.newFile("m.xml"), "<m k='&quot;1&amp;2&lt;'/>").getPath());
+        File written = tmp.newFile("m.out");
+        DOMManager.writeDOM(marks, written.getPath(), "m", "m.dtd", " ");
+        assertTrue(read(written).contains("<m k=\"&quot;1&amp;2&lt;\" />"));
+        DOMManager.writeDOM(marks, tmp.getRoot() + "/none/m.out", "m", "m.dtd", " ");
         try {
             DOMManager.getNthMatchingTag(doc, "b", 4);
             fail();

@@ -32,6 +32,10 @@ public class EnhFileBaseTest {
 
         assertTrue(EnhFileBase.binCompare(a, file("e", "one \ntwo\n")));
         assertFalse(EnhFileBase.binCompare(a, file("f", "one \ntwO\n")));
+        // past a full chunk: one file goes on, or the last chunks differ in length
+        String chunk = "x".repeat(100000);
+        assertFalse(EnhFileBase.binCompare(file("g", chunk), file("h", chunk + "more")));
+        assertFalse(EnhFileBase.binCompare(file("i", chunk + "xxxxx"), file("j", chunk + "xxx")));
     }
 
     @Test

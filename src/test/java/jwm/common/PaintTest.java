@@ -3,6 +3,7 @@ package jwm.common;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
@@ -50,8 +51,11 @@ public class PaintTest {
         g.dispose();
         ImagePanel panel = new ImagePanel(src, 40, 30);
         assertEquals(40, panel.getPreferredSize().width);
+        assertEquals(new Dimension(40, 30), panel.getSize());
         BufferedImage img = paint(panel, 60, 50);
         assertEquals(Color.green.getRGB(), img.getRGB(35, 2));
         assertEquals(Color.black.getRGB(), img.getRGB(50, 45));
+        panel.setImage(src, 20, 10);
+        assertEquals(new Dimension(20, 10), panel.getSize());
     }
 }

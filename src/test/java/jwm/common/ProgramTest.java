@@ -45,6 +45,7 @@ public class ProgramTest {
         p = new Sample(new String[] {"-Out = a=b", "-v"}, null);
         assertEquals("a", p.getOption("OUT"));
         assertEquals(2, p.getOptionCount());
+        assertEquals("", new Sample(new String[] {"/out="}, null).getOption("OUT"));
     }
 
     @Test

@@ -33,6 +33,17 @@ public class StreamsAndStringsTest {
     }
 
     @Test
+    public void enhStreamWritesOnNewline() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        EnhOutputStream enh = new EnhOutputStream(out);
+        enh.write("ab".getBytes(), 0, 2);
+        assertEquals("", out.toString());
+        enh.write("c\nd".getBytes(), 0, 3);
+        assertEquals("abc\nd", out.toString());
+        assertEquals(0, enh.size());
+    }
+
+    @Test
     public void ansiStreamFlushesOnNewline() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         AnsiOutputStream ansi = new AnsiOutputStream(out);
@@ -62,8 +73,10 @@ public class StreamsAndStringsTest {
         assertEquals("cat cat", EnhString.substitute("cat cat", "CAT", "dog", true));
         assertEquals("aaXaa", EnhString.substituteAll("aXa", "a", "aa", true));
         assertEquals("X", EnhString.substituteAll("aXa", "A", "", false));
+        assertEquals("X", EnhString.substituteAll("aaXaa", "a", "", true));
         assertEquals("aaa\nbbb\nccc", EnhString.formatString("aaa bbb ccc", 5));
         assertEquals("abcd\nefgh", EnhString.formatString("abcd efgh", 4));
+        assertEquals("abcd\nefgh\nij", EnhString.formatString("abcdefgh ij", 4));
         assertEquals(" a", EnhString.trimTrailing(" a  "));
         assertEquals("", EnhString.trimTrailing("   "));
     }
@@ -71,6 +84,7 @@ public class StreamsAndStringsTest {
     @Test
     public void enhIntegerAndCurrency() {
         assertArrayEquals(new byte[] {1, 44}, EnhInteger.toByteArray(300, 2));
+        assertEquals(-300, EnhInteger.fromByteArray(EnhInteger.toByteArray(-300, 2), 0, 2));
         assertEquals(300, EnhInteger.fromByteArray(new byte[] {9, 1, 44}, 1, 2));
         assertEquals(-1, EnhInteger.fromByteArray(new byte[] {-1}, 0, 1));
         assertEquals(255, EnhInteger.fromByteArray(new byte[] {0, -1}, 0, 2));
