@@ -3,6 +3,7 @@ package jwm.grep;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
@@ -124,7 +125,6 @@ public class Grep
      */
     public boolean grepFile(File aFile, GrepProgram aProgram)
     {
-        LineNumberReader textFile;
         String currLine;
         String searchString;
         boolean logicFlag;
@@ -143,10 +143,8 @@ public class Grep
             System.out.println("grepping file: " + aFile.getAbsolutePath());
         }
 
-        try
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile)))
         {
-            textFile = new LineNumberReader(new FileReader(aFile));
-
             while (true)
             {
                 currLine = textFile.readLine();
@@ -156,7 +154,7 @@ public class Grep
                     break;
                 }
 
-                if (grepLine(currLine, searchString, logicFlag, aProgram))
+                if (grepLine(currLine, searchString, false, aProgram))
                 {
                     if (fileHit == false)
                     {
@@ -186,8 +184,6 @@ public class Grep
      */
     public void changeFile(File aFile, GrepProgram aProgram)
     {
-        LineNumberReader textFile;
-        PrintWriter outFile;
         String currLine;
         String searchString;
         boolean logicFlag;
@@ -196,12 +192,11 @@ public class Grep
         String newLine;
         StringTokenizer tokenizer;
 
-        // Keep a copy of the original file as <name>.orig
-        try
+        // Keep a copy of the original file as <name>.orig. If the copy fails, the file is left as
+        // it is.
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile));
+             PrintWriter outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath() + ".orig")))
         {
-            textFile = new LineNumberReader(new FileReader(aFile));
-            outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath() + ".orig"));
-
             while (true)
             {
                 currLine = textFile.readLine();
@@ -214,10 +209,16 @@ public class Grep
 				}
 				outFile.println(currLine);
             }
+            // PrintWriter keeps write errors to itself
+            if (outFile.checkError())
+            {
+                throw new IOException("cannot write " + aFile.getAbsolutePath() + ".orig");
+            }
         }
         catch (Exception e)
         {
             e.printStackTrace(System.out);
+            return;
         }
 
 
@@ -237,13 +238,11 @@ public class Grep
 
         changeString = aProgram.getOption("C");
 
-        try
+        // Opening the writer empties the original file, so from here on its text exists only in
+        // ".orig".
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile.getAbsolutePath() + ".orig"));
+             PrintWriter outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath())))
         {
-            textFile = new LineNumberReader(new FileReader(aFile.getAbsolutePath() + ".orig"));
-            // Opening this stream empties the original file, so from here on its text exists only
-            // in ".orig".
-            outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath()));
-
             while (true)
             {
                 currLine = textFile.readLine();
@@ -253,9 +252,9 @@ public class Grep
                     break;
                 }
 
-                if (grepLine(currLine, searchString, logicFlag, aProgram))
+                if (grepLine(currLine, searchString, false, aProgram))
                 {
-                    newLine = changeLine(currLine, searchString, changeString, logicFlag, aProgram);
+                    newLine = changeLine(currLine, searchString, changeString, false, aProgram);
 
                     // A '~' in the changed line splits it into several output lines
                     tokenizer = new StringTokenizer(newLine, "~");

@@ -3,6 +3,7 @@ package jwm.grep;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
@@ -115,7 +116,6 @@ public class GrepSpecial
      */
     public boolean grepFile(File aFile, GrepProgram aProgram)
     {
-        LineNumberReader textFile;
         String currLine;
         String searchString;
         boolean logicFlag;
@@ -134,10 +134,8 @@ public class GrepSpecial
             System.out.println("grepping file: " + aFile.getAbsolutePath());
         }
 
-        try
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile)))
         {
-            textFile = new LineNumberReader(new FileReader(aFile));
-
             while (true)
             {
                 currLine = textFile.readLine();
@@ -174,8 +172,6 @@ public class GrepSpecial
      */
     public void changeFile(File aFile, GrepProgram aProgram)
     {
-        LineNumberReader textFile;
-        PrintWriter outFile;
         String currLine;
         String searchString;
         boolean logicFlag;
@@ -184,12 +180,11 @@ public class GrepSpecial
         String newLine;
         StringTokenizer tokenizer;
 
-        // Keep a copy of the original file as <name>.orig
-        try
+        // Keep a copy of the original file as <name>.orig. If the copy fails, the file is left as
+        // it is.
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile));
+             PrintWriter outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath() + ".orig")))
         {
-            textFile = new LineNumberReader(new FileReader(aFile));
-            outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath() + ".orig"));
-
             while (true)
             {
                 currLine = textFile.readLine();
@@ -202,10 +197,16 @@ public class GrepSpecial
 				}
 				outFile.println(currLine);
             }
+            // PrintWriter keeps write errors to itself
+            if (outFile.checkError())
+            {
+                throw new IOException("cannot write " + aFile.getAbsolutePath() + ".orig");
+            }
         }
         catch (Exception e)
         {
             e.printStackTrace(System.out);
+            return;
         }
 
 
@@ -225,12 +226,11 @@ public class GrepSpecial
 
         changeString = aProgram.getOption("C");
 
-        try
+        // Opening the writer empties the original file, so from here on its text exists only in
+        // ".orig".
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile.getAbsolutePath() + ".orig"));
+             PrintWriter outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath())))
         {
-            textFile = new LineNumberReader(new FileReader(aFile.getAbsolutePath() + ".orig"));
-            // Opening this stream empties the original file; its text now exists only in ".orig".
-            outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath()));
-
             while (true)
             {
                 currLine = textFile.readLine();
@@ -243,7 +243,7 @@ public class GrepSpecial
                 // Uses the same test as grepFile, so exactly the lines listed there are changed.
                 if (grepLine(currLine, searchString, false, aProgram))
                 {
-                    newLine = changeLine(currLine, searchString, changeString, logicFlag, aProgram);
+                    newLine = changeLine(currLine, searchString, changeString, false, aProgram);
 
                     // A '~' in the changed line splits it into several output lines
                     tokenizer = new StringTokenizer(newLine, "~");

@@ -3,6 +3,7 @@ package jwm.grep;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
@@ -108,7 +109,6 @@ public class GrepWGBE
 
     public boolean grepFile(File aFile, GrepProgram aProgram)
     {
-        LineNumberReader textFile;
         String currLine;
         String searchString;
         boolean logicFlag;
@@ -130,10 +130,8 @@ public class GrepWGBE
             System.out.println("grepping file: " + aFile.getAbsolutePath() + " for " + searchString);
         }
 
-        try
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile)))
         {
-            textFile = new LineNumberReader(new FileReader(aFile));
-
             while (true)
             {
                 currLine = textFile.readLine();
@@ -169,8 +167,6 @@ public class GrepWGBE
      */
     public void changeFile(File aFile, GrepProgram aProgram)
     {
-        LineNumberReader textFile;
-        PrintWriter outFile;
         String currLine;
         String searchString;
         boolean logicFlag;
@@ -179,12 +175,11 @@ public class GrepWGBE
         String newLine;
         StringTokenizer tokenizer;
 
-        // Keep a copy of the original file as <name>.orig
-        try
+        // Keep a copy of the original file as <name>.orig. If the copy fails, the file is left as
+        // it is.
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile));
+             PrintWriter outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath() + ".orig")))
         {
-            textFile = new LineNumberReader(new FileReader(aFile));
-            outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath() + ".orig"));
-
             while (true)
             {
                 currLine = textFile.readLine();
@@ -197,10 +192,16 @@ public class GrepWGBE
 				}
 				outFile.println(currLine);
             }
+            // PrintWriter keeps write errors to itself
+            if (outFile.checkError())
+            {
+                throw new IOException("cannot write " + aFile.getAbsolutePath() + ".orig");
+            }
         }
         catch (Exception e)
         {
             e.printStackTrace(System.out);
+            return;
         }
 
 
@@ -223,12 +224,11 @@ public class GrepWGBE
         // The /c value is replaced too, so the option only switches changing on.
         changeString = "<%=urlPrefix%>/";
 
-        try
+        // Opening the writer empties the original file, so from here on its text exists only in
+        // ".orig".
+        try (LineNumberReader textFile = new LineNumberReader(new FileReader(aFile.getAbsolutePath() + ".orig"));
+             PrintWriter outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath())))
         {
-            textFile = new LineNumberReader(new FileReader(aFile.getAbsolutePath() + ".orig"));
-            // Opening this stream empties the original file; its text now exists only in ".orig".
-            outFile = new PrintWriter(new FileOutputStream(aFile.getAbsolutePath()));
-
             while (true)
             {
                 currLine = textFile.readLine();

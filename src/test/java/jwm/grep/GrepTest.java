@@ -57,6 +57,12 @@ public class GrepTest {
         java(dir, "jwm.grep.Grep", "world", "src\\a.txt", "/c=big&grep_space;one~two");
         assertEquals("hello big one\ntwo\nnothing\nsay Hello hello\n", read(new File(dir, "src/a.txt")));
 
+        // a '&' is searched for as text
+        write(new File(dir, "amp.txt"), "x a&b\nnothing\n");
+        out = java(dir, "jwm.grep.Grep", "a&b", "amp.txt", "/c=c").out;
+        assertFalse(out, out.contains("nothing"));
+        assertEquals("x c\nnothing\n", read(new File(dir, "amp.txt")));
+
         Run.Result none = java(dir, "jwm.grep.Grep");
         assertEquals(1, none.exit);
         assertTrue(none.out.contains("/c=<changestring>"));
@@ -71,6 +77,9 @@ public class GrepTest {
         String out = java(dir, "jwm.grep.GrepSpecial", "fee", "r.txt", "/c=cost").out;
         assertTrue(out, out.contains("A: fee B: cost"));
         assertEquals("Rental car cost\ncar fee\n", read(new File(dir, "r.txt")));
+        write(new File(dir, "r.txt"), "Rental a&b\n");
+        java(dir, "jwm.grep.GrepSpecial", "a&b", "r.txt", "/c=x");
+        assertEquals("Rental x\n", read(new File(dir, "r.txt")));
     }
 
     @Test
