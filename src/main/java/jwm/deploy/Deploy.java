@@ -35,6 +35,8 @@ public class Deploy {
      */
     public void process(String xmlFileName) {
         DocumentImpl imageListDOM = (DocumentImpl) DOMManager.loadXMLFile(xmlFileName, true);
+        PrintWriter thumbHTMLFile = null;
+        PrintWriter ddlFile = null;
         try {
             ElementImpl imageListElement = (ElementImpl) DOMManager.getNthMatchingTag(imageListDOM, "imagelist", 1);
 
@@ -48,8 +50,8 @@ public class Deploy {
             // Every output path joins destinationpath with the platform's separator, and all pages,
             // images and thumbnails share that one directory, so the relative links between them
             // resolve.
-            PrintWriter thumbHTMLFile = new PrintWriter(new FileOutputStream(destPath + File.separator + "thumbnails.html"));
-            PrintWriter ddlFile = new PrintWriter(new FileOutputStream(destPath + File.separator + "import.ddl"));
+            thumbHTMLFile = new PrintWriter(new FileOutputStream(destPath + File.separator + "thumbnails.html"));
+            ddlFile = new PrintWriter(new FileOutputStream(destPath + File.separator + "import.ddl"));
             thumbHTMLFile.println("<html>                                                   ");
             thumbHTMLFile.println("<head>                                                   ");
             thumbHTMLFile.println("<title>" + imageListElement.getAttribute("title") + "</title>");
@@ -231,8 +233,7 @@ public class Deploy {
             }
             thumbHTMLFile.println("</body>");
             thumbHTMLFile.println("</html>");
-            // The index page and import script are flushed and closed only if nothing failed
-            // outside the per-image handling.
+            // On a failure outside the per-image handling, the catch below closes them.
             thumbHTMLFile.flush();
             thumbHTMLFile.close();
             ddlFile.flush();
@@ -240,6 +241,12 @@ public class Deploy {
         }
         catch (Exception e) {
             e.printStackTrace(System.out);
+            if (thumbHTMLFile != null) {
+                thumbHTMLFile.close();
+            }
+            if (ddlFile != null) {
+                ddlFile.close();
+            }
         }
     }
 

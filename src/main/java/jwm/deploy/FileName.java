@@ -39,13 +39,13 @@ public class FileName {
 
     /**
      * The last component becomes the root name; fn is the first dot-separated piece and fext the
-     * second, so a root with no dot has no second piece to read.
+     * second, or "" for a root with no dot.
      */
     public FileName(String fileName) {
         components = EnhString.parseString(fileName, "\\/");
         rootFileName = components[components.length - 1];
         name_ext = EnhString.parseString(rootFileName, ".");
         fn = name_ext[0];
-        fext = name_ext[1];
+        fext = name_ext.length > 1 ? name_ext[1] : "";
     }
 }

@@ -61,5 +61,8 @@ public class DeployTest {
         FileName windows = new FileName("c:\\pics\\img_01.jpg");
         assertEquals("img_01.jpg", windows.getRootFileName());
         assertEquals("jpg", windows.getFext());
+        FileName bare = new FileName("pics/readme");
+        assertEquals("readme", bare.getFn());
+        assertEquals("", bare.getFext());
     }
 }
