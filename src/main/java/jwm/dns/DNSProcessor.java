@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 
 import jwm.common.DOMManager;
 
@@ -32,8 +33,8 @@ public class DNSProcessor {
      * relative domain directory. Existing files are replaced.
      */
     public void processDNS(String DNSFile) {
-        try {
-            FileWriter named = new FileWriter(new File("named.conf"));
+        try (FileWriter named = new FileWriter(new File("named.conf"))) {
+            HashSet<String> reverseZones = new HashSet<String>();
             named.write("options { directory \"c:/winnt/system32/dns/etc/domain\"; }; \n");
             named.write("zone \".\"                                 { type hint;   file \"named.root\"; }; \n");
             Document dnsDOM = DOMManager.loadXMLFile(DNSFile, true);
@@ -58,20 +59,25 @@ public class DNSProcessor {
                             dnsNames[j] = aDNSNode.getAttribute("name");
                         }
                     }
-                    // Two hosts in the same first three octets add a second zone line and rewrite
-                    // the same reverse zone file.
-                    named.write("zone \"" + addressArray[2] + "." + addressArray[1] + "." + addressArray[0] +
-                            ".in-addr.arpa\"             { type master; file \"" + addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + "\"; };   \n");
-                    FileWriter domainFile = new FileWriter(new File("domain" + File.separator + addressArray[2] + "." + addressArray[1] + "." + addressArray[0]));
-                    // The mailbox goes into SOA form by turning the @ into a dot. The numbers
-                    // after the serial are refresh, retry, expire and minimum.
-                    domainFile.write(addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + ".in-addr.arpa.        SOA    " +
-                            dnsNames[0] + ". " + email.replace('@', '.') + ". ( " + formatter.format(new Date()) +
-                            " 86400 7200 3600000 17280 ) \n");
-                    // The trailing dot makes each name server name absolute instead of relative to
-                    // the zone.
-                    for (int k = 0; k < dnsNames.length; k++) {
-                        domainFile.write(addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + ".in-addr.arpa.        NS     " + dnsNames[k] + ".\n");
+                    // The first host in a reverse zone declares it and starts its file; a later
+                    // host with the same first three octets adds only its PTR record.
+                    boolean newZone = reverseZones.add(addressArray[2] + "." + addressArray[1] + "." + addressArray[0]);
+                    if (newZone) {
+                        named.write("zone \"" + addressArray[2] + "." + addressArray[1] + "." + addressArray[0] +
+                                ".in-addr.arpa\"             { type master; file \"" + addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + "\"; };   \n");
+                    }
+                    FileWriter domainFile = new FileWriter(new File("domain" + File.separator + addressArray[2] + "." + addressArray[1] + "." + addressArray[0]), !newZone);
+                    if (newZone) {
+                        // The mailbox goes into SOA form by turning the @ into a dot. The numbers
+                        // after the serial are refresh, retry, expire and minimum.
+                        domainFile.write(addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + ".in-addr.arpa.        SOA    " +
+                                dnsNames[0] + ". " + email.replace('@', '.') + ". ( " + formatter.format(new Date()) +
+                                " 86400 7200 3600000 17280 ) \n");
+                        // The trailing dot makes each name server name absolute instead of relative
+                        // to the zone.
+                        for (int k = 0; k < dnsNames.length; k++) {
+                            domainFile.write(addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + ".in-addr.arpa.        NS     " + dnsNames[k] + ".\n");
+                        }
                     }
                     domainFile.write(addressArray[3] + "." + addressArray[2] + "." + addressArray[1] + "." + addressArray[0] + ".in-addr.arpa.        PTR    " +
                                      aHostNode.getAttribute("primarydomain") + ".\n");
@@ -98,7 +104,6 @@ public class DNSProcessor {
                             }
                             domainFile.write(domainName + ".        A      " + address + "\n");
                             domainFile.write("www." + domainName + ".        A      " + address + "\n");
-                            domainFile.write("mail." + domainName + ".        A      " + address + "\n");
                             NodeList additionalServerNodes = aDomainNode.getElementsByTagName("additionalserver");
                             if (additionalServerNodes != null) {
                                 // Each additionalserver name becomes a subdomain of this domain at
