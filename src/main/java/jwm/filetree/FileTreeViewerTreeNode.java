@@ -81,7 +81,7 @@ public class FileTreeViewerTreeNode extends javax.swing.tree.DefaultMutableTreeN
     public FileTreeViewerTreeNode(String aString) {
 	name = aString;
 	// Every node built from a string also gets a File, so toString uses File.getName(), for
-	// example "My Computer" for the root.
+	// example "My Computer" for the root; a drive root such as "C:\" has none and shows its name.
 	fileObj = new File(name);
 	processedFlag = false;
     }
@@ -91,9 +91,9 @@ public class FileTreeViewerTreeNode extends javax.swing.tree.DefaultMutableTreeN
      * default.
      */
     public String toString() {
-	// The name branch is reached only when fileObj is null, either from a null File or from
-	// setFileObj(null).
-	if (fileObj != null) {
+	// The name branch is reached when fileObj is null, either from a null File or from
+	// setFileObj(null), or when it has no short name, as a drive root.
+	if (fileObj != null && !fileObj.getName().equals("")) {
 	    return fileObj.getName();
 	}
 	else {

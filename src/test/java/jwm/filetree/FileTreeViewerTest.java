@@ -26,6 +26,7 @@ public class FileTreeViewerTest {
         TreeModel model = pane.getTreeModel();
         assertEquals("My Computer", model.getRoot().toString());
         assertEquals(File.listRoots().length, model.getChildCount(model.getRoot()));
+        assertEquals(File.listRoots()[0].toString(), model.getChild(model.getRoot(), 0).toString());
 
         pane.changeRoot(tmp.getRoot().getPath());
         JTree tree = pane.getFileJTree();
