@@ -66,9 +66,9 @@ public class DOMTreeNode extends javax.swing.tree.DefaultMutableTreeNode {
      * @param aString Node's label
      */
     public DOMTreeNode(String aString) {
-	// The string becomes the user object, but toString ignores it, so it is not shown as the
-	// label.
+	// The string becomes the user object and the label.
 	super(aString);
+	nodeRenderString = aString;
     }
 
     /** Default constructor */
@@ -81,7 +81,7 @@ public class DOMTreeNode extends javax.swing.tree.DefaultMutableTreeNode {
      * @return nodeRenderString
      */
     public String toString() {
-	// Returns null when no render string was set, as for placeholder nodes.
+	// Returns null when no render string was set, as for the node of a lone text child.
 	return nodeRenderString;
     }
 
