@@ -39,9 +39,7 @@ public class FindClass {
         // opened as archives.
         if ( classPathEntries[i].endsWith(".jar") || classPathEntries[i].endsWith(".zip") || classPathEntries[i].endsWith(".ZIP") || classPathEntries[i].endsWith(".JAR")) {
 
-          try {
-            JarFile jarFile = new JarFile(classPathEntries[i]);
-
+          try (JarFile jarFile = new JarFile(classPathEntries[i])) {
             Enumeration enumeration = jarFile.entries();
             while (enumeration.hasMoreElements()) {
               ZipEntry entry = (ZipEntry) enumeration.nextElement();

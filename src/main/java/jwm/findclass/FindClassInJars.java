@@ -41,8 +41,7 @@ public class FindClassInJars {
             File[] childList = fileList[i].listFiles();
             findInDir(classFile, childList);
           } else if ( (fileList[i].getAbsolutePath().toUpperCase()).endsWith(".JAR")) {
-            try {
-              JarFile jarFile = new JarFile(fileList[i]);
+            try (JarFile jarFile = new JarFile(fileList[i])) {
               Enumeration enumeration = jarFile.entries();
 
               while (enumeration.hasMoreElements()) {
