@@ -62,7 +62,7 @@ public class IncrBakTest {
         String[] left = dir.list();
         Arrays.sort(left);
         // newest kept; (60,1): 40.5 lies under a day after 40; (90,3): 71 lies a day after 70;
-        // the first file over 364 days is deleted and the rest are left for the next call
-        assertArrayEquals(new String[] {"c0.0", "c1.0", "c40.0", "c500.0", "c70.0", "c74.0"}, left);
+        // every file over 364 days is deleted
+        assertArrayEquals(new String[] {"c0.0", "c1.0", "c40.0", "c70.0", "c74.0"}, left);
     }
 }
