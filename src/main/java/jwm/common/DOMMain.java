@@ -61,9 +61,9 @@ public class DOMMain
         System.out.println(DOMManager.getData(dateNode));
 
       }
-      catch(Exception exW)
+      catch(Exception e)
       {
-        exW.printStackTrace(System.err);
+        e.printStackTrace(System.err);
       }
     }
 }

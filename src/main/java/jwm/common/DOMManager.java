@@ -40,8 +40,7 @@ public class DOMManager implements EntityResolver
     }
 
     /**
-     * Type 4 is CDATA_SECTION_NODE and 3 is TEXT_NODE in DOM. Text nodes never reach emitNode from
-     * here.
+     * Text nodes never reach emitNode from here.
      */
     public static void emitChildren(Node     aNode, 
                                     PrintWriter out, 
@@ -53,17 +52,16 @@ public class DOMManager implements EntityResolver
             if (aNode.hasChildNodes() )
             {
                 NodeList childNodes   = aNode.getChildNodes();
-                Node [] nodeArray    = new Node[childNodes.getLength()];
 
                       for (int i = 0; i < childNodes.getLength(); ++i)
                       {
                           // CDATA content is printed as is, inside a CDATA section.
-                          if (childNodes.item(i).getNodeType() == 4)
+                          if (childNodes.item(i).getNodeType() == Node.CDATA_SECTION_NODE)
                           {
                               // this is pure data (CDATA)
                               out.print(prefix + "<![CDATA[" + childNodes.item(i).getNodeValue() + "]]>");
                           }
-                          else if (childNodes.item(i).getNodeType() != 3)
+                          else if (childNodes.item(i).getNodeType() != Node.TEXT_NODE)
                           {
                               // Elements, comments, entity references and other non-text nodes go
                               // through emitNode.
@@ -79,9 +77,9 @@ public class DOMManager implements EntityResolver
                       }
             }
         }
-        catch (Exception exW)
+        catch (Exception e)
         {
-            exW.printStackTrace(System.err);
+            e.printStackTrace(System.err);
         }
     }
     /**
@@ -96,16 +94,15 @@ public class DOMManager implements EntityResolver
             if (aNode.hasChildNodes() )
             {
                 NodeList childNodes  = aNode.getChildNodes();
-                Node [] nodeArray    = new Node[childNodes.getLength()];
 
                       for (int i = 0; i < childNodes.getLength(); ++i)
                       {
-                          if (childNodes.item(i).getNodeType() == 4)
+                          if (childNodes.item(i).getNodeType() == Node.CDATA_SECTION_NODE)
                           {
                               // this is pure data (CDATA)
                               return childNodes.item(i).getNodeValue();
                           }
-                          else if (childNodes.item(i).getNodeType() == 3)
+                          else if (childNodes.item(i).getNodeType() == Node.TEXT_NODE)
                           {
                               return childNodes.item(i).getNodeValue();
                           }
