@@ -28,7 +28,7 @@ public class CalendarMonth
     private String              nextYear;
     private Calendar            cal;
     /**
-     * Order must follow Calendar.DAY_OF_WEEK (SUNDAY = 1), since init2 indexes this array with
+     * Order must follow Calendar.DAY_OF_WEEK (SUNDAY = 1), since initMonth indexes this array with
      * DAY_OF_WEEK - 1.
      */
     private String []           dayNames = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday",
@@ -77,8 +77,8 @@ public class CalendarMonth
     public CalendarMonth(CalEventHandler aCalEventHandler)
     {
         calEventHandler = aCalEventHandler;
-        init1();  // get today's date
-        init2();  // set to today's date
+        initToday();  // get today's date
+        initMonth();  // set to today's date
     }
 
     // when this constructor is used, pass in the month and the year
@@ -87,17 +87,17 @@ public class CalendarMonth
     public CalendarMonth(CalEventHandler aCalEventHandler, int aMonth, int aYear)
     {
         calEventHandler = aCalEventHandler;
-        init1();
+        initToday();
         // aMonth is 0-based. DATE is forced to 1 so that today's day of month cannot roll the
         // month over when the fields are recomputed. For example, 31 set into February would move
         // the date into March.
         cal.set(Calendar.MONTH,aMonth);
         cal.set(Calendar.DATE,1);
         cal.set(Calendar.YEAR,aYear);
-        init2();
+        initMonth();
     }
 
-    private void init1()
+    private void initToday()
     {
         cal = Calendar.getInstance();
         cal.setTime(new Date());
@@ -106,7 +106,7 @@ public class CalendarMonth
         todayYear  = cal.get(Calendar.YEAR);
     }
 
-    private void init2()
+    private void initMonth()
     {
         int theDate;
 
@@ -133,7 +133,7 @@ public class CalendarMonth
             for (int j = inner; j < 7; ++j)
             {
                 monthArray[j][outer] = new CalendarDay(calEventHandler, calMonth, theDate, calYear);    
-                // Compares against the date captured by init1. Both months are 0-based.
+                // Compares against the date captured by initToday. Both months are 0-based.
                 if (cal.get(Calendar.MONTH) == todayMonth && cal.get(Calendar.YEAR) == todayYear && theDate == todayDay)
                     monthArray[j][outer].setToday(true);
                 ++theDate;
