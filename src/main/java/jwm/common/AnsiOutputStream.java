@@ -11,7 +11,7 @@ public class AnsiOutputStream extends EnhOutputStream
   }
 
   /**
-   * Writes the buffered bytes with '*' (byte 42) after each one. The buffer is cleared only after
+   * Writes the buffered bytes with '*' after each one. The buffer is cleared only after
    * a successful write; a failed write is thrown to the caller.
    */
   public void flush() throws IOException
@@ -22,7 +22,7 @@ public class AnsiOutputStream extends EnhOutputStream
     for (int i = 0; i < size(); ++i)
     {
       buffer[2*i] = currbuffer[i];
-      buffer[2*i+1] = 42;
+      buffer[2*i+1] = '*';
     }
     os.write(buffer, 0, size()*2);
     reset();

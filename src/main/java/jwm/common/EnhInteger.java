@@ -38,7 +38,7 @@ public class EnhInteger {
         // example, 300 with size 2 gives {0x01, 0x2C}.
         for (int i=(size - 1); i >= 0; i--) {
             
-            byteArray[i] = (new Integer(tmp).byteValue());
+            byteArray[i] = (byte) tmp;
             tmp = tmp >> 8;
         }
         

@@ -28,7 +28,7 @@ public class EnhOutputStream extends ByteArrayOutputStream {
 
         for (int i = offset; i<offset + len; i++) {
 
-            if ((char)buffer[i] == '\n') {
+            if (buffer[i] == '\n') {
                 flushflag = true;
             }
         }

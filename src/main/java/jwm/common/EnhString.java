@@ -29,7 +29,7 @@ public class EnhString {
 	{
   	// Masking with 0xFF maps a negative byte into 0..255, so -1 gives "ff" instead of a
   	// sign-extended "ffffffff".
-  	String s = Integer.toHexString( Byte.valueOf( b ).intValue() & 0xFF );
+  	String s = Integer.toHexString( b & 0xFF );
   	// Single-digit results get a leading zero, e.g. 10 becomes "a" and then "0A".
   	s = rightJustify( s, 2, '0' );
   	return s.toUpperCase();

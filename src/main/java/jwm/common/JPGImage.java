@@ -105,7 +105,6 @@ public static ImageIcon sizeAndCropImage(String fileName, int width, int height)
     float scaleW = (float) width / src.getIconWidth();
     if (scaleH > scaleW) {  //If H-scale is greater than W-scale
         scale = scaleH;
-        scale = scaleH;
     } else {
         scale = scaleW;
     }
@@ -134,7 +133,6 @@ public static ImageIcon scaleToFit(String fileName, int width, int height) {
     float scaleH = (float) height / src.getIconHeight();
     float scaleW = (float) width / src.getIconWidth();
     if (scaleH < scaleW) {  //If H-scale is less than W-scale
-        scale = scaleH;
         scale = scaleH;
     } else {
         scale = scaleW;
@@ -198,8 +196,8 @@ public static void writeJPGImage(Image image, String outFileName) {
 public static String toString(String fileName) {
     ImageIcon src = new ImageIcon(fileName);
     // Height comes before width in the result.
-    return new Integer(src.getIconHeight()).toString() + " " +
-    	new Integer(src.getIconWidth()).toString();
+    return Integer.toString(src.getIconHeight()) + " " +
+    	Integer.toString(src.getIconWidth());
 }
 
 }

@@ -81,10 +81,10 @@ public void calculateArcData(){
      	if (i == 0){
         	arcStart[i] = 0;
      	} else {
-        	arcStart[i] = (int) (arcStop[i-1]);       
+        	arcStart[i] = arcStop[i-1];       
      	}
      	// each segment ends where its arc length, measured from its start, runs out
-     	arcStop[i] = (int) (arcStart[i] + (arcLength[i]));
+     	arcStop[i] = arcStart[i] + arcLength[i];
      	if (i == segmentPercent.length-1){
              // assure that our cummulative arcStops sum up to 360
      	 fill = (360 - arcStop[i]);
