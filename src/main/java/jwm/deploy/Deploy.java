@@ -108,7 +108,6 @@ public class Deploy {
                         // root "img_01.jpg" and fn "img_01".
                         String fileName = imageNode.getAttribute("file").toLowerCase();
                         FileName fileNameObj = new FileName(fileName);
-                        fileNameObj.getFn();
                         // A thumbnail is always named tn_ plus the base name plus .jpg, e.g.
                         // tn_img_01.jpg.
                         String thumbnailFileNameRoot = "tn_" + fileNameObj.getFn() + ".jpg";
@@ -206,8 +205,8 @@ public class Deploy {
                         imageHTMLFile.println("<p>");
 
                         try {
-                            ElementImpl headerElement = (ElementImpl) DOMManager.getNthMatchingTag(imageListElement, "footer", 1);
-                            insertHtml(headerElement, imageHTMLFile);
+                            ElementImpl footerElement = (ElementImpl) DOMManager.getNthMatchingTag(imageListElement, "footer", 1);
+                            insertHtml(footerElement, imageHTMLFile);
                         }
                         catch (Exception e) {
                             // the footer is optional
@@ -225,8 +224,8 @@ public class Deploy {
             }
             // The footer comes after all thumbnails, just before the page is closed.
             try {
-                ElementImpl headerElement = (ElementImpl) DOMManager.getNthMatchingTag(imageListElement, "footer", 1);
-                insertHtml(headerElement, thumbHTMLFile);
+                ElementImpl footerElement = (ElementImpl) DOMManager.getNthMatchingTag(imageListElement, "footer", 1);
+                insertHtml(footerElement, thumbHTMLFile);
             }
             catch (Exception e) {
                 // the footer is optional
