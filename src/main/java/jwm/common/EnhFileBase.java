@@ -288,13 +288,13 @@ public class EnhFileBase {
             retVal.append("_" + Integer.toString(EnhFileBase.getSize(file1)));
 
             FileInputStream fis1 = new FileInputStream(file1);
-            byte[] buffer11 = new byte[2000];
-            count = fis1.read(buffer11);
+            byte[] buffer1 = new byte[2000];
+            count = fis1.read(buffer1);
 
             fis1.close();
 
             for (int i=1990; i < count; i++) {
-                retVal.append("_"+Byte.toString(buffer11[i])); 
+                retVal.append("_"+Byte.toString(buffer1[i])); 
             }
 
         } catch (Exception e) {

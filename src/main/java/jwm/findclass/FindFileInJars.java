@@ -23,8 +23,8 @@ public class FindFileInJars {
         File root = new File(aRootPath);
         File[] fileList = root.listFiles();
 
-        FindFileInJars FindFile = new FindFileInJars();
-        FindFile.findInDir(fileName, fileList);
+        FindFileInJars findFile = new FindFileInJars();
+        findFile.findInDir(fileName, fileList);
       } catch (Exception e) {
         e.printStackTrace();
       }

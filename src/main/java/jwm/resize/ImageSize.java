@@ -71,11 +71,11 @@ public class ImageSize
 				// then prints nothing.
 				File[] fileList = root.listFiles();
 
-				ImageSize resizeProcessor = new ImageSize();
-				resizeProcessor.setRootDir(aRootPath);
-				resizeProcessor.setNewRoot(newRootSpec);
+				ImageSize imageSizeProcessor = new ImageSize();
+				imageSizeProcessor.setRootDir(aRootPath);
+				imageSizeProcessor.setNewRoot(newRootSpec);
 
-				resizeProcessor.imageSizeDirectory(fileList, program);
+				imageSizeProcessor.imageSizeDirectory(fileList, program);
 			}
 			catch (Exception e)
 			{
